@@ -176,7 +176,7 @@ public class TestinCrashHandler implements Thread.UncaughtExceptionHandler {
 	public void sendCrashAsync(int type, String args, String screenShot) {
 		if (context != null && !stopped) {
 			CommonUtils.setTimestamp((Long) null);
-			CrashReportSender crashSender = new CrashReportSender(
+			CrashReportThread crashSender = new CrashReportThread(
 					this, type, args, screenShot);
 			crashSender.start();
 		}

@@ -212,7 +212,6 @@ public class ChannelEn extends Channel {
 			@Override
 			public void onPurchaseError(int errCode, String errMsg) {
 				notifyPurchaseFailed("支付失败！返回错误信息为：" + errMsg);
-				notifyPurchaseFailed("支付失败！");
 			}
 
 			@Override

@@ -153,7 +153,7 @@ public class LocationReporter {
 	 * 网络监听
 	 */
     private LocationListener requestNetworkUpdates(){
-    	NetworkLocationListener tmpListener = new NetworkLocationListener(this);
+    	ProviderStateListener tmpListener = new ProviderStateListener(this);
     	this.locationManager.requestLocationUpdates("network", 1000L, 10.0F, tmpListener);
     	return tmpListener;
     }
@@ -185,7 +185,7 @@ public class LocationReporter {
 				break;
 		}
 		bssiStr.append("|").append(phoneType); // 获取移动类型  
-		if(bssiStr.toString().length() == 1){ 
+		if(bssiStr.indexOf("{") < 0){ 
 			callback.reportStatus(1940, 2);
 		}else{ 
 			callback.reportLocation(2, bssiStr.toString());

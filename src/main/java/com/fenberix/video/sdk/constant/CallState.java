@@ -1,0 +1,5 @@
+package com.fenberix.video.sdk.constant;
+
+public enum CallState {
+	OUTCALL, RINGOFF, INCALL
+}

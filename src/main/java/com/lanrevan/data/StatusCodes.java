@@ -1,0 +1,6 @@
+package com.lanrevan.data;
+
+public class StatusCodes
+{
+	public static final int CODE_MSISDN_SUCCEED = 0;
+}

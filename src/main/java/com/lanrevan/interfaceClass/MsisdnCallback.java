@@ -1,0 +1,6 @@
+package com.lanrevan.interfaceClass;
+
+public interface MsisdnCallback
+{
+	void onResult(int result);
+}

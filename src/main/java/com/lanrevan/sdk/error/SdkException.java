@@ -1,0 +1,9 @@
+package com.lanrevan.sdk.error;
+
+public class SdkException extends Exception
+{
+	public SdkException(Throwable cause)
+	{
+		super(cause);
+	}
+}
