@@ -13,8 +13,6 @@ import android.view.View;
 public class UnityPlayer extends View {
 	private static final String TAG = "UnityPlayer";
 	public static Activity currentActivity;
-	/** The player settings, shared by every player as the engine's build settings are. */
-	private static final Bundle settings = new Bundle();
 
 	public UnityPlayer(Activity activity) {
 		super(activity);
@@ -22,8 +20,9 @@ public class UnityPlayer extends View {
 		Log.i(TAG, "UnityPlayer " + activity);
 	}
 
+	/** No player settings are built in: each one takes its default. */
 	public Bundle getSettings() {
-		return settings;
+		return new Bundle();
 	}
 
 	public void quit() {
