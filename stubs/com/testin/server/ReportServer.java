@@ -22,11 +22,6 @@ public class ReportServer {
 		ReportServer r = new ReportServer();
 		r.server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		r.server.createContext("/cpi/crash", x -> {
-			if (!"POST".equals(x.getRequestMethod())) {
-				x.sendResponseHeaders(405, -1);
-				x.close();
-				return;
-			}
 			String got = x.getRequestHeaders().getFirst("type") + " "
 					+ new String(x.getRequestBody().readAllBytes(), "UTF-8");
 			Log.i("ReportServer", "POST /cpi/crash " + got);
