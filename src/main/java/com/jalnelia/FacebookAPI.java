@@ -23,13 +23,12 @@ public class FacebookAPI {
 	/** App Event**/
 	public static void LogPurchase(Activity activity, String money, String currency) {
 		Log.d("facebookEven","Add to logPurchase event.....currency = " + currency +" money = "+ money);
-		// Uses the stored activity, not the activity argument.
 		AppEventsLogger logger = AppEventsLogger
-				.newLogger(FacebookAPI.gameActivity);
+				.newLogger(activity);
  
-		// Always logged as USD; money must parse as a double or this throws.
+		// money must parse as a double or this throws.
 		logger.logPurchase(BigDecimal.valueOf(Double.parseDouble(money)),
-				Currency.getInstance("USD"));
+				Currency.getInstance(currency));
 		Log.d("facebookEven","Add to logPurchase event.....end");
 	}
 	
@@ -41,8 +40,7 @@ public class FacebookAPI {
 		parameters.putString(AppEventsConstants.EVENT_PARAM_DESCRIPTION,
 				parameter);
  
-		// Always logged as an achieved-level event, whatever logEventType holds.
-		logger.logEvent(AppEventsConstants.EVENT_NAME_ACHIEVED_LEVEL,
+		logger.logEvent(logEventType,
 				Double.valueOf(value), parameters);
 		
 		Log.d("facebookEven","Add to logEvent event.....end");

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,10 +20,11 @@ public class UnityPluginsTest {
 
 	@Test
 	public void facebookEventsCarryTheComputedValues() {
-		FacebookAPI.LogPurchase(null, "4.99", "CNY");
-		FacebookAPI.LogEvent(context, "any", "12", "stage-one");
-		assertTrue(logs("AppEventsLogger").matches("(?s).*logPurchase 4.99 USD\n.*"
-				+ "logEvent fb_mobile_level_achieved 12.0 Bundle\\[\\{fb_description=stage-one\\}\\]\n"));
+		Activity activity = Robolectric.buildActivity(Activity.class).get();
+		FacebookAPI.LogPurchase(activity, "4.99", "CNY");
+		FacebookAPI.LogEvent(context, "fb_mobile_tutorial_completion", "12", "stage-one");
+		assertTrue(logs("AppEventsLogger").matches("(?s)newLogger " + activity + "\nlogPurchase 4.99 CNY\n.*"
+				+ "logEvent fb_mobile_tutorial_completion 12.0 Bundle\\[\\{fb_description=stage-one\\}\\]\n"));
 		assertThrows(NumberFormatException.class, () -> FacebookAPI.LogPurchase(null, "4,99", "USD"));
 	}
 

@@ -35,7 +35,7 @@ public class MsisdnFlow
 		return thread;
 	}
 
-	//轮询结束仍无号码：回调0，区别于成功1和出错-1
+	//轮询结束仍无号码：回调0，区别于成功1
 	static void handlePollTimeout(Context context, MsisdnCallback callback)
 	{
 		callback.onResult(0);

@@ -78,7 +78,6 @@ class MsisdnPoller implements Runnable
 
 			} catch (SdkException e)
 			{
-				callback.onResult(-1);
 				Trace.e("error! " + e.getMessage());
 				//请求出错也计入轮询次数，避免无限重试
 				--poll_times;

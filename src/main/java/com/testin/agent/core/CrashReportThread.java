@@ -26,7 +26,14 @@ class CrashReportThread extends Thread {
 		// 0 立即上报，1 只写入缓存
 		switch (PrefsUtils.getReportMode(owner.context)) {
 		case 0:
-			owner.submitReport(bean);
+			try {
+				owner.submitReport(bean);
+			} catch (Exception e) {
+				TestinCrashHandler.reportException(e);
+			} finally {
+				// Set in finally so the waiting thread is released even if the report fails.
+				owner.finished = true;
+			}
 			break;
 		case 1:
 			try {

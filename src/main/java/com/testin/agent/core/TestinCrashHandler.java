@@ -24,7 +24,7 @@ public class TestinCrashHandler implements Thread.UncaughtExceptionHandler {
 
 	private Thread.UncaughtExceptionHandler defaultHandler;
 	public static TestinUncaughtExceptionHandler testinHandler;
-	boolean finished = false;
+	volatile boolean finished = false;
 	boolean stopped = false;
 
 	/**

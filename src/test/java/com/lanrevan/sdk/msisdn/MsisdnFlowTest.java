@@ -97,8 +97,8 @@ public class MsisdnFlowTest {
 	}
 
 	@Test
-	public void serverDownOrBadAnswerGivesErrorsThenTimeout() throws Exception {
-		assertEquals(Arrays.asList(-1, -1, -1, 0), run());
+	public void serverDownOrBadAnswerGivesOneTimeout() throws Exception {
+		assertEquals(Arrays.asList(0), run());
 		plain = HttpServer.create(new InetSocketAddress("localhost", 18462), 0);
 		plain.createContext("/", x -> {
 			x.sendResponseHeaders(200, reply.length());
@@ -109,7 +109,7 @@ public class MsisdnFlowTest {
 		// not JSON; JSON without a status
 		for (String r : new String[] {"not json", "{\"msisdn\":\"13800000003\"}"}) {
 			reply = r;
-			assertEquals(r, Arrays.asList(-1, -1, -1, 0), run());
+			assertEquals(r, Arrays.asList(0), run());
 		}
 	}
 

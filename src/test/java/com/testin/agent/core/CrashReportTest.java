@@ -129,6 +129,11 @@ public class CrashReportTest {
 		await(() -> h.finished);
 		assertEquals(1, posted("submore", "sent"));
 		assertEquals(0, posted("submore", "stopped"));
+
+		// building the report fails: the waiting thread is still released
+		h.finished = false;
+		h.sendCrashAsync(0, "no-shot", null);
+		await(() -> h.finished && posted("sdkcatch", "NullPointerException") == 1);
 	}
 
 	@Test

@@ -225,7 +225,7 @@ public class ChannelEn extends Channel {
 
 				
 				Map<String, Object> eventValue = new HashMap<String, Object>();
-				eventValue.put("af_revenue", String.valueOf(Integer.parseInt(mPurchaseExtend.get("price")) * 45) + "钻石");
+				eventValue.put("af_revenue", mPurchaseExtend.get("price"));
 				eventValue.put("af_content_type", str2);
 				eventValue.put("af_content_id", mPurchaseExtend.get("productId"));
 				eventValue.put("af_currency", "USD");

@@ -118,9 +118,15 @@ public class CgeSdkTest {
 		GumpSDK.purchaseCallback.onPurchaseCanceled();
 		GumpSDK.purchaseCallback.onPurchaseCompleted(new PurchaseResult());
 		assertTrue(logs("Unity3DCallback").endsWith("doPayCallback -1  0.0 0 money\ndoPayCallback 0  0.0 0 money\n"));
-		assertTrue(logs("AppsFlyerLib").matches("(?s).*trackEvent af_purchase \\{(?=.*af_revenue=270钻石).*"));
+		assertTrue(logs("AppsFlyerLib").matches("(?s).*trackEvent af_purchase \\{(?=.*af_revenue=6[,}]).*"));
 		assertTrue(logs("UMGameAgent").endsWith("pay 6.0 270钻石 1 6.0 0\nbuy 270钻石 1 60.0\n"));
 		assertTrue(logs("AppEventsLogger").matches("(?s).*logPurchase 6.0 USD\nlogEvent fb_mobile_add_to_cart 6.0 .*"));
+		info.put("productId", "1");
+		info.put("price", "4.99");
+		sdk.purchase(activity, info);
+		GumpSDK.purchaseCallback.onPurchaseCompleted(new PurchaseResult());
+		assertTrue(logs("AppsFlyerLib").matches("(?s).*trackEvent af_purchase \\{(?=.*af_revenue=4.99[,}]).*"));
+		assertTrue(logs("AppEventsLogger").matches("(?s).*logPurchase 4.99 USD\nlogEvent fb_mobile_add_to_cart 4.99 .*"));
 	}
 
 	@Test
