@@ -23,17 +23,17 @@ public class LocationReporter {
     private double gpsLatitude = 0;
     private double gpsLongitude = 0;
 
-    public LocationReporter(Context paramContext, final LocationCallback callback) {
-        this.context = paramContext;
-        this.locationManager = ((LocationManager) paramContext.getSystemService("location"));
+    public LocationReporter(Context context, final LocationCallback callback) {
+        this.context = context;
+        this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         this.callback = callback;
     }
     
-    public static LocationReporter getInstance(Context paramContext, final LocationCallback callback) {
+    public static LocationReporter getInstance(Context context, final LocationCallback callback) {
     	if(null != instance){
 			return instance;
 		}else{
-			instance = new LocationReporter(paramContext, callback);
+			instance = new LocationReporter(context, callback);
 			return instance;
 		}
 	}
@@ -144,25 +144,25 @@ public class LocationReporter {
 	 * GPS监听，1S监听一次，或者10m
 	 */
     private LocationListener requestGpsUpdates(){
-    	ProviderStateListener tmpListener = new ProviderStateListener(this);
-    	this.locationManager.requestLocationUpdates("gps", 1000L, 10.0F, tmpListener);
-    	return tmpListener;
+    	ProviderStateListener listener = new ProviderStateListener(this);
+    	this.locationManager.requestLocationUpdates("gps", 1000L, 10.0F, listener);
+    	return listener;
     }
     
     /**
 	 * 网络监听
 	 */
     private LocationListener requestNetworkUpdates(){
-    	ProviderStateListener tmpListener = new ProviderStateListener(this);
-    	this.locationManager.requestLocationUpdates("network", 1000L, 10.0F, tmpListener);
-    	return tmpListener;
+    	ProviderStateListener listener = new ProviderStateListener(this);
+    	this.locationManager.requestLocationUpdates("network", 1000L, 10.0F, listener);
+    	return listener;
     }
 
 	/**
 	 * 获取无线信息
 	 */
     public void reportWifiScan() {
-    	TelephonyManager phoneManager = (TelephonyManager)this.context.getSystemService("phone");
+    	TelephonyManager phoneManager = (TelephonyManager)this.context.getSystemService(Context.TELEPHONY_SERVICE);
     	int phoneType = phoneManager.getPhoneType();
 		StringBuffer bssiStr = new StringBuffer();
 		// 获取WiFi管理服务
@@ -197,24 +197,24 @@ public class LocationReporter {
      */
     public void reportCellInfo() {
     	try{
-	    	TelephonyManager mTelephonyManager = ((TelephonyManager)this.context.getSystemService("phone"));
-			String operator = mTelephonyManager.getNetworkOperator();
-			int phoneType = mTelephonyManager.getPhoneType();
+	    	TelephonyManager telephonyManager = (TelephonyManager)this.context.getSystemService(Context.TELEPHONY_SERVICE);
+			String operator = telephonyManager.getNetworkOperator();
+			int phoneType = telephonyManager.getPhoneType();
 			if(!"".equals(operator) && operator.length() > 3){
 				int mcc = Integer.parseInt(operator.substring(0, 3));
 				int mnc = Integer.parseInt(operator.substring(3)); 
-				List<NeighboringCellInfo> neighboringCellInfos = mTelephonyManager.getNeighboringCellInfo();
+				List<NeighboringCellInfo> neighboringCellInfos = telephonyManager.getNeighboringCellInfo();
 				StringBuffer cellsStr = new StringBuffer();
-				for (NeighboringCellInfo tmp : neighboringCellInfos) {
-					int rss = tmp.getRssi() * 2 - 113;
+				for (NeighboringCellInfo cellInfo : neighboringCellInfos) {
+					int rss = cellInfo.getRssi() * 2 - 113;
 					cellsStr.append("{");
 					cellsStr.append(mcc);
 					cellsStr.append("|");
 					cellsStr.append(mnc);
 					cellsStr.append("|");
-					cellsStr.append(tmp.getCid());
+					cellsStr.append(cellInfo.getCid());
 					cellsStr.append("|");
-					cellsStr.append(tmp.getLac());
+					cellsStr.append(cellInfo.getLac());
 					cellsStr.append("|");
 					cellsStr.append(rss);
 					cellsStr.append("|");
