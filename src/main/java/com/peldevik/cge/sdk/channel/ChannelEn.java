@@ -21,7 +21,6 @@ import java.math.BigDecimal;
 import java.util.Currency;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -97,11 +96,11 @@ public class ChannelEn extends Channel {
 			 */
 			@Override
 			public void onLoginSuccess(GumpUser user) {
-				CgeUserInfo CgeUserInfo = new CgeUserInfo();
+				CgeUserInfo userInfo = new CgeUserInfo();
 				userId = user.getUid();
-				CgeUserInfo.id = userId;
-				CgeUserInfo.token = user.getSessionKey();
-				notifyLoginSucceed(CgeUserInfo, true);
+				userInfo.id = userId;
+				userInfo.token = user.getSessionKey();
+				notifyLoginSucceed(userInfo, true);
 				
 				// Account types 1, 4 and 5 sign in to Umeng with a provider label; any other type
 				// signs in with the uid alone.
@@ -182,32 +181,29 @@ public class ChannelEn extends Channel {
 
 	@Override
 	public void purchase(final Activity activity, Map<String, String> purchaseInfo) {
-		final Map<String, String> mPurchaseExtend = purchaseInfo;
-		String str;
+		String productName;
 		
 		// purchaseInfo must hold productId. For products other than "10" and "1", price must be an
 		// integer string, otherwise parseInt throws. For example, price "2" gives "90钻石".
 		if(purchaseInfo.get("productId").equals("10")){
-			str = "成长基金";
+			productName = "成长基金";
 		}else if(purchaseInfo.get("productId").equals("1")){
-			str = "月卡";
+			productName = "月卡";
 		}else {
-			str = String.valueOf(Integer.parseInt(mPurchaseExtend.get("price")) * 45) + "钻石";
+			productName = String.valueOf(Integer.parseInt(purchaseInfo.get("price")) * 45) + "钻石";
 		}
 		
 		Bundle params = new Bundle();
-		params.putString("nick", mPurchaseExtend.get("roleName")); // 角色名称
-		params.putString("product", str); // 商品名称
+		params.putString("nick", purchaseInfo.get("roleName")); // 角色名称
+		params.putString("product", productName); // 商品名称
 		// The amount is parsed as a float, so a decimal price passes here but not in the parseInt
 		// calls.
-		params.putFloat("amount", Float.valueOf(mPurchaseExtend.get("price"))); // 支付金额
+		params.putFloat("amount", Float.valueOf(purchaseInfo.get("price"))); // 支付金额
 
 		// 自定义字段
-		params.putString("extraInfo", mPurchaseExtend.get("custom"));
-		params.putString("serverId", mPurchaseExtend.get("serverId")); // 玩家登陆到的服务器ID
-		params.putString("roleId", mPurchaseExtend.get("roleId")); // 角色ID
-		// A final copy, so the anonymous callback can capture the product name.
-		final String str2 = str;
+		params.putString("extraInfo", purchaseInfo.get("custom"));
+		params.putString("serverId", purchaseInfo.get("serverId")); // 玩家登陆到的服务器ID
+		params.putString("roleId", purchaseInfo.get("roleId")); // 角色ID
 		GumpSDK.pay(activity, params, userId, new PurchaseCallback() {
 			@Override
 			public void onPurchaseError(int errCode, String errMsg) {
@@ -217,32 +213,32 @@ public class ChannelEn extends Channel {
 			@Override
 			public void onPurchaseCompleted(PurchaseResult result) {
 
-				CgeOrderInfo CgeOrderInfo = new CgeOrderInfo();
-				CgeOrderInfo.orderId = "orderId";
-				CgeOrderInfo.status = "1";
-				notifyPurchaseFinished(CgeOrderInfo, mPurchaseExtend, true);
+				CgeOrderInfo orderInfo = new CgeOrderInfo();
+				orderInfo.orderId = "orderId";
+				orderInfo.status = "1";
+				notifyPurchaseFinished(orderInfo, purchaseInfo, true);
 				Log.d("purchase", "支付成功！");
 
 				
 				Map<String, Object> eventValue = new HashMap<String, Object>();
-				eventValue.put("af_revenue", mPurchaseExtend.get("price"));
-				eventValue.put("af_content_type", str2);
-				eventValue.put("af_content_id", mPurchaseExtend.get("productId"));
+				eventValue.put("af_revenue", purchaseInfo.get("price"));
+				eventValue.put("af_content_type", productName);
+				eventValue.put("af_content_id", purchaseInfo.get("productId"));
 				eventValue.put("af_currency", "USD");
 
 				AppsFlyerLib.trackEvent(activity, "af_purchase",eventValue);
 				Log.d("onSubmitGameData", eventValue.toString());
 				
-				UMGameAgent.pay(Double.parseDouble(mPurchaseExtend.get("price")), str2, 1, Double.parseDouble(mPurchaseExtend.get("price")), 0);
-				UMGameAgent.buy(str2, 1, 10 * Double.parseDouble(mPurchaseExtend.get("price")));
+				UMGameAgent.pay(Double.parseDouble(purchaseInfo.get("price")), productName, 1, Double.parseDouble(purchaseInfo.get("price")), 0);
+				UMGameAgent.buy(productName, 1, 10 * Double.parseDouble(purchaseInfo.get("price")));
 				
 				AppEventsLogger logger = AppEventsLogger.newLogger(activity);
-				logger.logPurchase(BigDecimal.valueOf(Double.parseDouble(mPurchaseExtend.get("price"))), Currency.getInstance("USD"));
+				logger.logPurchase(BigDecimal.valueOf(Double.parseDouble(purchaseInfo.get("price"))), Currency.getInstance("USD"));
 				Bundle parameters = new Bundle();
 				parameters.putString("fb_currency", "USD");
-				parameters.putString("fb_content_type", str2);
-				parameters.putString("fb_content_id", mPurchaseExtend.get("productId"));
-				logger.logEvent("fb_mobile_add_to_cart", Double.parseDouble(mPurchaseExtend.get("price")), parameters);
+				parameters.putString("fb_content_type", productName);
+				parameters.putString("fb_content_id", purchaseInfo.get("productId"));
+				logger.logEvent("fb_mobile_add_to_cart", Double.parseDouble(purchaseInfo.get("price")), parameters);
 
 			}
 
@@ -256,29 +252,26 @@ public class ChannelEn extends Channel {
 	@Override
 	public void onParseChannelParameters(JSONObject channelParams)
 			throws JSONException {
-		ChannelParams mChannelParams;
-		mChannelParams = new ChannelParams();
+		ChannelParams params = new ChannelParams();
 		// getString throws on any missing key, and mParams is assigned only after all six keys are
 		// read, so a failed parse leaves the previous value in place.
-		mChannelParams.appId = channelParams.getString("appId");
-		mChannelParams.appKey = channelParams.getString("appKey");
-		mChannelParams.appsflyerKey = channelParams.getString("appsflyerKey");
-		mChannelParams.chartboostId = channelParams.getString("chartboostId");
-		mChannelParams.chartboostSignature = channelParams
+		params.appId = channelParams.getString("appId");
+		params.appKey = channelParams.getString("appKey");
+		params.appsflyerKey = channelParams.getString("appsflyerKey");
+		params.chartboostId = channelParams.getString("chartboostId");
+		params.chartboostSignature = channelParams
 				.getString("chartboostSignature");
-		mChannelParams.channelID = channelParams.getString("channelID");
+		params.channelID = channelParams.getString("channelID");
 		
-		mParams = mChannelParams;
+		mParams = params;
 	}
 	
 	@Override
-	public void onSubmitGameData(final Activity activity, Map<String, String> datas) {
+	public void onSubmitGameData(final Activity activity, Map<String, String> report) {
 
 		Log.d("onSubmitGameData", "数据拿到了！");
-		Map<String, String> report = datas;
-		Set<Map.Entry<String, String>> entrySchemes = report.entrySet();                    
         // Every key and value must be non-null, because toString is called on each.
-        for(Map.Entry<String, String> entry: entrySchemes){  
+        for(Map.Entry<String, String> entry: report.entrySet()){  
              String key = entry.getKey().toString();  
              String value = entry.getValue().toString();  
              Log.d("onSubmitGameData","key=" + key + " value="  + value);  
