@@ -58,9 +58,9 @@ public class TestinCrashHandler implements Thread.UncaughtExceptionHandler {
 	 *            异常数据bean
 	 */
 	void submitReport(CrashInfo bean) {
-		ReportItem exceptionHeader = new ReportItem();
+		ReportItem crashHeader = new ReportItem();
 		StatisticCacheDao cacheDao = new StatisticCacheDao(context);
-		ReportItem crashCacheHeader = cacheDao.getLatest();
+		ReportItem statisticHeader = cacheDao.getLatest();
 		// Sends only when online and either on Wi-Fi or not limited to Wi-Fi; otherwise the report
 		// is only cached.
 		if (NetUtils.isConnected(context)
@@ -69,23 +69,23 @@ public class TestinCrashHandler implements Thread.UncaughtExceptionHandler {
 			// without action or data.
 			switch (Integer.valueOf(bean.getType())) {
 			case 11:
-				exceptionHeader.setAction("exception");
-				exceptionHeader.setData(CrashUtils.toExceptionData(bean));
+				crashHeader.setAction("exception");
+				crashHeader.setData(CrashUtils.toExceptionData(bean));
 				break;
 			case 10:
-				exceptionHeader.setAction("submit");
-				exceptionHeader.setData(CrashUtils.toSubmitData(bean));
+				crashHeader.setAction("submit");
+				crashHeader.setData(CrashUtils.toSubmitData(bean));
 				break;
 			}
 			JSONArray params = new JSONArray();
-			params.put(exceptionHeader.toJson());
+			params.put(crashHeader.toJson());
 			// The newest cached statistic rides along; it is deleted on success and marked failed
 			// otherwise.
-			if (crashCacheHeader != null) {
-				params.put(crashCacheHeader.toJson());
+			if (statisticHeader != null) {
+				params.put(statisticHeader.toJson());
 			}
 			try {
-				CommonUtils.setTimestamp((Long) null);
+				CommonUtils.setTimestamp(null);
 				int timeout = PrefsUtils
 						.getTimeout(context);
 				String result = HttpSender.post(NetUtils.buildUrl("/cpi/crash"),
@@ -98,13 +98,13 @@ public class TestinCrashHandler implements Thread.UncaughtExceptionHandler {
 				JSONObject json = new JSONObject(result);
 				switch (json.getInt("en")) {
 				case 0:
-					if (crashCacheHeader != null) {
+					if (statisticHeader != null) {
 						cacheDao.delete(-1);
 					}
 					break;
 				default:
 					CrashUtils.saveToCache(context, bean);
-					if (crashCacheHeader != null) {
+					if (statisticHeader != null) {
 						cacheDao.markFailed(-1);
 					}
 					break;
@@ -153,7 +153,7 @@ public class TestinCrashHandler implements Thread.UncaughtExceptionHandler {
 			reportException(new Exception("mContext is null"));
 			return;
 		}
-		CommonUtils.setTimestamp((Long) null);
+		CommonUtils.setTimestamp(null);
 		CrashReportThread thread = new CrashReportThread(this, type,
 				args, screenShot);
 		thread.start();
@@ -175,7 +175,7 @@ public class TestinCrashHandler implements Thread.UncaughtExceptionHandler {
 	 */
 	public void sendCrashAsync(int type, String args, String screenShot) {
 		if (context != null && !stopped) {
-			CommonUtils.setTimestamp((Long) null);
+			CommonUtils.setTimestamp(null);
 			CrashReportThread crashSender = new CrashReportThread(
 					this, type, args, screenShot);
 			crashSender.start();
