@@ -1,6 +1,7 @@
 package com.fenberix.im.sdk.lib.dex;
 
 import android.content.Context;
+import android.os.Build;
 
 import com.fenberix.im.sdk.lib.util.AndroidVersion;
 
@@ -20,7 +21,7 @@ public class DexLoader {
 	public static DexClassLoader loadDex(Context context, String dexName, String path) {
 		if(cachedLoader == null){
 			extractDex(context, dexName, path);
-			if(AndroidVersion.getSdkVersion() >= 14){
+			if(AndroidVersion.getSdkVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 				File dexFile = context.getDir("dex", Context.MODE_PRIVATE);
 				cachedLoader = createClassLoader(path + File.separator + dexName, dexFile.getAbsolutePath());
 			}else{
@@ -46,9 +47,7 @@ public class DexLoader {
 		if(!dexFile.exists()){
 			return null;
 		}
-		DexClassLoader dexLoader = null;
-		dexLoader = new DexClassLoader(dexFile.toString(), tempPath, null, ClassLoader.getSystemClassLoader().getParent());
-		return dexLoader;
+		return new DexClassLoader(dexFile.toString(), tempPath, null, ClassLoader.getSystemClassLoader().getParent());
 	}
 	
 }

@@ -34,8 +34,8 @@ public class FenberixReceiver extends BroadcastReceiver{
 		try{
 	       Object impl = loadReceiverImpl(context);
 	       if(impl != null){
-			   Method method = impl.getClass().getDeclaredMethod("onReceive", new Class[]{BroadcastReceiver.class, Context.class, Intent.class});
-			   method.invoke(impl, new Object[]{this, context, intent});
+			   Method method = impl.getClass().getDeclaredMethod("onReceive", BroadcastReceiver.class, Context.class, Intent.class);
+			   method.invoke(impl, this, context, intent);
 	       }
 		}catch(Exception e){
 			Log.e(TAG, "dynamic load onReceive failure." + "exception:" + e.getMessage());
@@ -45,7 +45,7 @@ public class FenberixReceiver extends BroadcastReceiver{
 			if(intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)){ 
 				Log.d(TAG, "call out...");
 				EventBus.getDefault().post(new TelephonyStateEvent(CallState.OUTCALL));
-			}else if(intent.getAction().equals("android.intent.action.PHONE_STATE")){
+			}else if(intent.getAction().equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)){
 				TelephonyManager telManager =  (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE); 
 				switch (telManager.getCallState()) {
 					case TelephonyManager.CALL_STATE_IDLE:
@@ -81,8 +81,8 @@ public class FenberixReceiver extends BroadcastReceiver{
 						}
 						ClassLoader classLoader = DynamicLoader.createClassLoader(context, VideoTroopsConstants.jarFileName, 
 								ConfigManager.getInstance().getJarDir());
-						Class<?> class1 = classLoader.loadClass("com.fenberix.video.troops.sdk.receiver.FenberixReceiverImpl");
-						receiverImpl = class1.newInstance();
+						Class<?> receiverClass = classLoader.loadClass("com.fenberix.video.troops.sdk.receiver.FenberixReceiverImpl");
+						receiverImpl = receiverClass.newInstance();
 					}
 				} catch (Exception e) {
 					Log.e(TAG, "dynamic load receiver instance failure." + "exception:" + e.getMessage());
