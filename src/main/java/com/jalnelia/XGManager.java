@@ -25,24 +25,24 @@ public class XGManager {
 	}
 
 	public static int count = 1;
-	public static long addLocalNotification(Context cont, String titile,
-			String content, String Seconds) {
+	public static long addLocalNotification(Context cont, String title,
+			String content, String seconds) {
 		JPushLocalNotification ln = new JPushLocalNotification();
 		ln.setBuilderId(0);
 		ln.setContent(content);
-		ln.setTitle(titile);
-		ln.setNotificationId(Long.parseLong(Seconds));
-		// Seconds is an absolute time in seconds and also the notification id; "60" gives 60000 ms
+		ln.setTitle(title);
+		ln.setNotificationId(Long.parseLong(seconds));
+		// seconds is an absolute time in seconds and also the notification id; "60" gives 60000 ms
 		// after the epoch.
-		ln.setBroadcastTime(Long.parseLong(Seconds) * 1000);
+		ln.setBroadcastTime(Long.parseLong(seconds) * 1000);
 		JPushInterface.addLocalNotification(cont, ln);
 
 		// Returns 1111 whatever was scheduled.
 		return 1111;
 	}
 
-	public static void addLocalNotificationLoop(Context cont, String titile,
-			String content, int Seconds, int cycles) {
+	public static void addLocalNotificationLoop(Context cont, String title,
+			String content, int seconds, int cycles) {
 		// The arguments are not used: this posts one fixed notification, id 11111111, three
 		// minutes (180000 ms) from now.
 		JPushLocalNotification ln = new JPushLocalNotification();

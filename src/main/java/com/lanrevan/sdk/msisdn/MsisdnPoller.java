@@ -68,7 +68,7 @@ class MsisdnPoller implements Runnable
 				}
 				else
 				{//如果失败，且还未发短信，则发短信
-					if(bHasSentSms == false)
+					if(!bHasSentSms)
 					{
 						Trace.i("now send a message to server to explore msisdn");
 						SmsSender.send(context, Client.m_DcbInfo.serviceNumber, ClientHelper.getExploreContent());
@@ -91,7 +91,7 @@ class MsisdnPoller implements Runnable
 			try {
 				// Each completed poll waits 15 s before the next; with three polls the run lasts
 				// about 45 s. An interrupt is swallowed and polling carries on.
-				Thread.currentThread().sleep(15000L);
+				Thread.sleep(15000L);
 			} catch(InterruptedException e)
 			{
 				e.printStackTrace();
